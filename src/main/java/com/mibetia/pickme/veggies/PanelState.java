@@ -1,0 +1,3 @@
+package com.mibetia.pickme.veggies;
+
+public enum PanelState {CLOSED, CLOSING, OPENING, OPEN}
