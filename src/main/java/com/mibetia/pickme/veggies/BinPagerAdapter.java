@@ -3,7 +3,7 @@ package com.mibetia.pickme.veggies;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.FruitViewPager;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import java.util.List;
  * A class that populates a FruitViewPager with fruits.
  *
  */
-public class BinPagerAdapter extends af 
+public class BinPagerAdapter extends PagerAdapter 
 {
 	private List items = new ArrayList();
 	private LayoutInflater inflater;
@@ -57,7 +57,7 @@ public class BinPagerAdapter extends af
          */
 	
 	@Override
-	public int a() 
+	public int getCount() 
 	{				
 		return count;
 	}
@@ -72,7 +72,7 @@ public class BinPagerAdapter extends af
          */
 	
 	@Override
-	public Object a(final View collection, final int position) 
+	public Object instantiateItem(final View collection, final int position) 
 	{
 		BinView view;
 		
@@ -98,37 +98,37 @@ public class BinPagerAdapter extends af
          */
 	
 	@Override
-	public void a(final View container, int position, Object view) 
+	public void destroyItem(final View container, int position, Object view) 
 	{
 		((FruitViewPager)container).removeView((View)view);				
 	}
 		   
 	@Override
-	public boolean a(View collection, Object object) 
+	public boolean isViewFromObject(View collection, Object object) 
 	{
 		return collection == ((View)object);
 	}
 
 	@Override
-	public Parcelable b() 
+	public Parcelable saveState() 
 	{
 		return null;
 	}
 	
 	@Override
-	public void b(View container) 
+	public void finishUpdate(View container) 
 	{
 		
 	}
 	
 	@Override
-	public void a(View container) 
+	public void startUpdate(View container) 
 	{
 		
 	}
 
 	@Override
-	public void a(Parcelable savedState, ClassLoader classLoader) 
+	public void restoreState(Parcelable savedState, ClassLoader classLoader) 
 	{
 		
 	}	

@@ -16,7 +16,7 @@ import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
 
 import com.mibetia.pickme.billing.BillingHelper;
-import com.mibetia.pickme.billing.InventoryCallback;
+import com.mibetia.pickme.billing.InventoryQueryCallback;
 import com.mibetia.pickme.billing.PurchaseCallback;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
     private ItemSelectListener binListener = null;
 
     /** Listener for inventory events */
-    InventoryCallback inventoryListener = new InventoryListener(this);
+    InventoryQueryCallback inventoryListener = new InventoryListener(this);
 
     /** Listener for purchase events */
     private PurchaseCallback purchaseListener = new PurchaseFinishedListener(this);

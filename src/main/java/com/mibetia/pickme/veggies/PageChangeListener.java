@@ -1,9 +1,9 @@
 package com.mibetia.pickme.veggies;
 
 import android.content.SharedPreferences;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements s
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
     final MainActivity activity;
 
@@ -13,19 +13,19 @@ class PageChangeListener implements s
     }
 
 	@Override
-	public void b(int state) 
+	public void onPageScrollStateChanged(int state) 
 	{
 			
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels)
+	public void onPageScrolled(int position, float offset, int offsetPixels)
 	{	
 			
 	}
 
 	@Override
-	public void a(int position) 
+	public void onPageSelected(int position) 
 	{
 		if (position != 0)
 		{					
