@@ -132,6 +132,17 @@ public class VegetableRepository
 		{			
 			e.printStackTrace();
 		}	
+		finally
+		{
+			try
+			{
+				is.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	public int getImageResource(int position)
