@@ -29,11 +29,11 @@ public class FruitViewPager extends ViewPager
 	/** The pressed bin on this page was lifted. */
 	public void onRelease(Refreshable page)
 	{
-		b(page);
+		clearPressed(page);
 	}
 
 	/** The page has released its pressed bin. */
-	public void b(Refreshable page)
+	public void clearPressed(Refreshable page)
 	{
 		if (pressedPage == page)
 			pressedPage = null;

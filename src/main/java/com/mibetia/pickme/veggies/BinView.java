@@ -423,7 +423,7 @@ public class BinView extends RelativeLayout implements Refreshable {
             pressedView = null;
 
             // Notify the pager
-            viewPager.b(this);
+            viewPager.clearPressed(this);
         }
     }
 
