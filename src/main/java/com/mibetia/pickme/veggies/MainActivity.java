@@ -92,11 +92,11 @@ public class MainActivity extends Activity {
 
         // Pixels divided by dots per inch gives inches. Example: 800x1280 at 213 dpi is about 3.8
         // by 6.0 inches, a 7.1 inch diagonal, so tablet mode.
-        float widthDpi  = metrics.widthPixels / metrics.xdpi;
-        float heightDpi = metrics.heightPixels / metrics.ydpi;
-        double screenDiagonal = Math.sqrt(Math.pow(widthDpi, 2) + Math.pow(heightDpi, 2));
+        float widthInches  = metrics.widthPixels / metrics.xdpi;
+        float heightInches = metrics.heightPixels / metrics.ydpi;
+        double screenDiagonal = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
 
-        int screenCount;
+        int itemsPerScreen;
         if (screenDiagonal > 6.0) {
             // Tablet mode - landscape-only and show 18 items per page
             tabletMode = true;
@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
 
             // Set listener for item selection
             binListener = new MainItemSelectListener(this);
-            screenCount = 18;
+            itemsPerScreen = 18;
         }
         else {
             tabletMode = false;
@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             setContentView(R.layout.main_view_pager);
-            screenCount = 9;
+            itemsPerScreen = 9;
         }
 
 
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
         }
 
         // See how many screens we need to accommodate all the fruit
-        int screens = (int) Math.ceil((double)fruitList.size() / screenCount);
+        int screens = (int) Math.ceil((double)fruitList.size() / itemsPerScreen);
         BinPagerAdapter adapter = new BinPagerAdapter(this, fruitList, metrics, screens, tabletMode, binListener);
         pager.setAdapter(adapter);
 
