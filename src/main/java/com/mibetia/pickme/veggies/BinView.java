@@ -85,8 +85,8 @@ public class BinView extends RelativeLayout implements Refreshable {
     /**
      * The space taken by each row of bins, as a fraction of the shelf image's width.
      */
-    private double[] phoneBinHeights = { 0.96, 0.830, 0.70 };
-    private double[] tabletBinHeights = { 0.98, 0.88, 0.75 };
+    private double[] phoneRowWidths = { 0.96, 0.830, 0.70 };
+    private double[] tabletRowWidths = { 0.98, 0.88, 0.75 };
 
     /**
      * The width of each row of item labels, as a fraction of the shelf image's width.
@@ -188,29 +188,29 @@ public class BinView extends RelativeLayout implements Refreshable {
         //Calculate the left and right margins based on the page width
         int margin = (int)(width * (tablet ? tabletMarginRatio : phoneMarginRatio));
         int bottomMargin = (int)(height * bottomMarginRatio);
-        int borrowedWidth = width - 2 * margin;
-        int borrowedHeight = height - bottomMargin;
+        int shelfWidth = width - 2 * margin;
+        int shelfHeight = height - bottomMargin;
 
         // Retrieve a properly-sized background image.
         Bitmap bkgd;
         if (this.tablet) {
-            bkgd = loadSampledBitmap(R.drawable.bins_and_shelf_tablet, borrowedWidth, borrowedHeight);
+            bkgd = loadSampledBitmap(R.drawable.bins_and_shelf_tablet, shelfWidth, shelfHeight);
         } else {
-            bkgd = loadSampledBitmap(R.drawable.bins_and_shelf, borrowedWidth, borrowedHeight);
+            bkgd = loadSampledBitmap(R.drawable.bins_and_shelf, shelfWidth, shelfHeight);
         }
 
         // Bitmap size relative to the space available in each direction. The larger ratio is the
         // dimension that limits the fit.
-        double borrowedImageAspect = (double)bkgd.getHeight() / borrowedHeight;
+        double heightRatio = (double)bkgd.getHeight() / shelfHeight;
 
-        double targetAspect = (double)bkgd.getWidth() / borrowedWidth;
+        double widthRatio = (double)bkgd.getWidth() / shelfWidth;
 
-        // Scale down the borrowed image to the size we want
-        if (borrowedImageAspect > targetAspect) {
+        // Scale down the shelf to the size we want
+        if (heightRatio > widthRatio) {
             // The height limits the image; shrink the shelf width and center it
-            borrowedWidth = (int)(bkgd.getWidth() / borrowedImageAspect * (1 - bottomMarginRatio));
+            shelfWidth = (int)(bkgd.getWidth() / heightRatio * (1 - bottomMarginRatio));
             // Recentre the narrowed shelf so that the left and right margins stay equal.
-            margin = (int)((width - borrowedWidth) / 2.0);
+            margin = (int)((width - shelfWidth) / 2.0);
         }
 
         // Size the shelf image.
@@ -235,24 +235,24 @@ public class BinView extends RelativeLayout implements Refreshable {
             int shelfIndex = i / 2;
             // Size this shelf's bins container
             int binY;
-            int binHeight;
+            int rowWidth;
             int labelY;
             int labelWidth;
             if (tablet) {
                 // Vertical offsets scale with the shelf width, not the height. Each ratio array
                 // needs at least shelfCount entries, or indexing throws.
-                binY = (int)(bottomMargin + borrowedWidth * tabletBinOffsets[shelfIndex]);
-                labelY = (int)(bottomMargin + borrowedWidth * tabletLabelOffsets[shelfIndex]);
-                binHeight = (int)(borrowedWidth * tabletBinHeights[shelfIndex]);
-                labelWidth = (int)(borrowedWidth * tabletLabelWidths[shelfIndex]);
+                binY = (int)(bottomMargin + shelfWidth * tabletBinOffsets[shelfIndex]);
+                labelY = (int)(bottomMargin + shelfWidth * tabletLabelOffsets[shelfIndex]);
+                rowWidth = (int)(shelfWidth * tabletRowWidths[shelfIndex]);
+                labelWidth = (int)(shelfWidth * tabletLabelWidths[shelfIndex]);
             } else {
-                binY = (int)(bottomMargin + borrowedWidth * phoneBinOffsets[shelfIndex]);
-                labelY = (int)(bottomMargin + borrowedWidth * phoneLabelOffsets[shelfIndex]);
-                binHeight = (int)(borrowedWidth * phoneBinHeights[shelfIndex]);
-                labelWidth = (int)(borrowedWidth * phoneLabelWidths[shelfIndex]);
+                binY = (int)(bottomMargin + shelfWidth * phoneBinOffsets[shelfIndex]);
+                labelY = (int)(bottomMargin + shelfWidth * phoneLabelOffsets[shelfIndex]);
+                rowWidth = (int)(shelfWidth * phoneRowWidths[shelfIndex]);
+                labelWidth = (int)(shelfWidth * phoneLabelWidths[shelfIndex]);
             }
             // Rounded up so that a non-zero row gets a gap of at least 1 px.
-            int gap = (int)Math.ceil(binGapRatio * binHeight);
+            int gap = (int)Math.ceil(binGapRatio * rowWidth);
             ViewGroup bins = (ViewGroup) getChildAt(shelfCount * 2 - i);
             RelativeLayout.LayoutParams binParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             binParams.leftMargin = margin;
@@ -264,9 +264,9 @@ public class BinView extends RelativeLayout implements Refreshable {
 
             bins.setLayoutParams(binParams);
 
-            // Square side of one bin. Example: binHeight 400 with 3 bins gives a gap of 6, and
+            // Square side of one bin. Example: rowWidth 400 with 3 bins gives a gap of 6, and
             // (400 - 2*6) / 3 = 129 px.
-            int binAndLabelWidth = (binHeight - (binsPerShelf - 1) * gap) / binsPerShelf;
+            int binAndLabelWidth = (rowWidth - (binsPerShelf - 1) * gap) / binsPerShelf;
 
             // Size this shelf's label container, centered horizontally
             int labelMargin = (width - labelWidth) / 2;
@@ -291,7 +291,7 @@ public class BinView extends RelativeLayout implements Refreshable {
                 if (j != 0) {
                     itemParams.leftMargin = gap / 2;
                     // Ids are item index + 1, so the previous bin's id equals this bin's vegIndex.
-                    itemParams.addRule(RelativeLayout.RIGHT_OF, vegIndex); // The previous bin's id is vegIndex
+                    itemParams.addRule(RelativeLayout.RIGHT_OF, vegIndex);
                 }
                 if (j != binsPerShelf - 1) {
                     itemParams.rightMargin = gap / 2;
