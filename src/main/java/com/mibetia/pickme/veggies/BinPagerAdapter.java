@@ -106,7 +106,7 @@ public class BinPagerAdapter extends PagerAdapter
 	@Override
 	public boolean isViewFromObject(View collection, Object object) 
 	{
-		return collection == ((View)object);
+		return collection == object;
 	}
 
 	@Override
