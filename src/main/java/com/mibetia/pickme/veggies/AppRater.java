@@ -8,7 +8,7 @@ public class AppRater
 {	
     public static void maybeShowRateDialog(Context mContext) 
     {
-    	final SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+    	final SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
     	if (!prefs.getBoolean("dontshowagain", false)) 
     	{	
